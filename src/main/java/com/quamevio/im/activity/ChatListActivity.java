@@ -167,7 +167,7 @@ public class ChatListActivity extends AbsActivity{
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // -1 means no contact starts with that letter.
                 if (position != -1) {
-                    listView.setSelection(position+1);
+                    listView.setSelection(position);
                 }
             }
         });

@@ -1,0 +1,5 @@
+package com.quamevio.im.interfaces;
+
+public interface ImCallback {
+	void onSelectClick();
+}

@@ -1,0 +1,5 @@
+package com.quamevio.im.utils;
+
+public class G {
+	public static String isUid;
+}
