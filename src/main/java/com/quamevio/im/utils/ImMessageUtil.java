@@ -12,8 +12,8 @@ public class ImMessageUtil {
 
 	/** Groups have the only conversations here. */
 	public void removeAllMessage(String toUid, boolean isGroup) {
-		Conversation conversation = JMessageClient.getGroupConversation(Long.parseLong(toUid));
-		if (isGroup && conversation != null) {
+		Conversation conversation = isGroup ? JMessageClient.getGroupConversation(Long.parseLong(toUid)) : null;
+		if (conversation != null) {
 			conversation.deleteAllMessage();
 		}
 	}
