@@ -169,6 +169,8 @@ public class JobsTest {
 		assertEquals(2000, shadowOf(picker).getResultCode());
 		shadowOf(room).receiveResult(request, 2000, shadowOf(picker).getResultIntent());
 		ChatNameActivity name = next(room, ChatNameActivity.class);
+		name.findViewById(R.id.btn_submit).performClick();
+		assertEquals(null, shadowOf(name).peekNextStartedActivity());
 		name.<EditText>findViewById(R.id.chat_name).setText("周末");
 		name.findViewById(R.id.btn_submit).performClick();
 		room = next(name, ChatRoomActivity.class);
@@ -217,6 +219,11 @@ public class JobsTest {
 		slip.performClick();
 		assertTrue(slip.isChecked());
 		assertEquals("设置失败", ShadowToast.getTextOfLatestToast());
+		details = details(room).get();
+		details.findViewById(R.id.groupName).performClick();
+		slip = details.findViewById(R.id.btn_noDisturb);
+		slip.performClick();
+		assertFalse(slip.isChecked() || ShadowDialog.getLatestDialog() != null);
 	}
 
 	@Test

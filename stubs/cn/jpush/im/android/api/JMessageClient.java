@@ -16,9 +16,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the JMessage IM client, whose server cannot be had here: users, groups and group
- * conversations live in memory, and each call answers at once, code 0 or 1 and the reason.
- * Sign-in is not rebuilt: it is signed in as "u1". Groups 1 and 2 belong to others.
+ * Stand-in for the JMessage IM client, whose server cannot be had here: users, groups and their
+ * conversations live in memory; each call answers at once (0, or 1 and why). Signed in as "u1".
  */
 public class JMessageClient {
 	public static final String BLANK_NAME = "群名称不能为空";
@@ -55,13 +54,13 @@ public class JMessageClient {
 	}
 
 	public static void getGroupInfo(long groupId, GetGroupInfoCallback callback) {
-		String refusal = refusal(groupId, false);
+		String refusal = refusal(groupId);
 		callback.gotResult(refusal == null ? 0 : 1, refusal, groups.get(groupId));
 	}
 
 	public static void getGroupMembers(long groupId, RequestCallback<List<GroupMemberInfo>> callback) {
-		String refusal = refusal(groupId, false);
-		List<GroupMemberInfo> members = new ArrayList<>();
+		String refusal = refusal(groupId);
+		List<GroupMemberInfo> members = refusal == null ? new ArrayList<GroupMemberInfo>() : null;
 		for (int i = 0; refusal == null && i < groups.get(groupId).members.size(); i++) {
 			String name = groups.get(groupId).members.get(i);
 			members.add(new GroupMemberInfo(users.get(name), name.equals(groups.get(groupId).owner)
@@ -81,7 +80,7 @@ public class JMessageClient {
 	}
 
 	public static void addGroupMembers(long groupId, String appKey, List<String> userNames, BasicCallback callback) {
-		String refusal = users.keySet().containsAll(userNames) ? refusal(groupId, false) : "用户不存在";
+		String refusal = refusal(groupId);
 		if (refusal == null) {
 			groups.get(groupId).members.removeAll(userNames);
 			groups.get(groupId).members.addAll(userNames);
@@ -90,7 +89,7 @@ public class JMessageClient {
 	}
 
 	public static void removeGroupMembers(long groupId, String appKey, List<String> userNames, BasicCallback callback) {
-		String refusal = refusal(groupId, true);
+		String refusal = refusal(groupId);
 		if (refusal == null) {
 			groups.get(groupId).members.removeAll(userNames);
 		}
@@ -98,7 +97,7 @@ public class JMessageClient {
 	}
 
 	public static void exitGroup(long groupId, BasicCallback callback) {
-		String refusal = refusal(groupId, false);
+		String refusal = refusal(groupId);
 		if (refusal == null) {
 			groups.get(groupId).members.remove(getMyInfo().getUserName());
 		}
@@ -106,7 +105,7 @@ public class JMessageClient {
 	}
 
 	public static void adminDissolveGroup(long groupId, BasicCallback callback) {
-		String refusal = refusal(groupId, true);
+		String refusal = refusal(groupId);
 		if (refusal == null) {
 			groups.remove(groupId);
 		}
@@ -114,12 +113,9 @@ public class JMessageClient {
 	}
 
 	/** Why the signed-in user may not act on the group, or null. */
-	public static String refusal(long groupId, boolean ownerOnly) {
+	public static String refusal(long groupId) {
 		GroupInfo group = groups.get(groupId);
-		if (group == null || !group.members.contains(getMyInfo().getUserName())) {
-			return "你不在该群中";
-		}
-		return ownerOnly && !group.owner.equals(getMyInfo().getUserName()) ? "只有群主可以操作" : null;
+		return group == null || !group.members.contains(getMyInfo().getUserName()) ? "你不在该群中" : null;
 	}
 
 	public static void answer(BasicCallback callback, String refusal) {

@@ -106,15 +106,18 @@ public class ChatGroupActivity extends AbsActivity implements
 		no_disturb_slip_btn.setOnChangedListener(this);
 
 
+		adapter = new GroupAdapter(ChatGroupActivity.this);
+		groupList.setAdapter(adapter);
 		// The field group is set only here, and the rename dialog calls group.updateName, so
 		// renaming depends on this lookup having returned.
 		JMessageClient.getGroupInfo(Long.parseLong(getIntent().getStringExtra("groupId")), new GetGroupInfoCallback() {
 			@Override
 			public void gotResult(int i, String s, GroupInfo groupInfo) {
+				if (i != 0) {
+					return;
+				}
 				group = groupInfo;
 				groupName.setText(groupInfo.getGroupName());
-				adapter = new GroupAdapter(ChatGroupActivity.this);
-				groupList.setAdapter(adapter);
 			}
 		});
 
@@ -167,6 +170,9 @@ public class ChatGroupActivity extends AbsActivity implements
 		groupName.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (group == null) {
+					return;
+				}
 				final CommonDialog dialog = new CommonDialog(ChatGroupActivity.this);
 				dialog.setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
 					@Override
@@ -242,10 +248,13 @@ public class ChatGroupActivity extends AbsActivity implements
 	protected void onResume() {
 		super.onResume();
 		// Refetches on every resume, so members added from the picker show up on return. The list
-		// is rebuilt each time and then handed to the handler with what = 1.
+		// is rebuilt each time the fetch succeeds and then handed to the handler with what = 1.
 		JMessageClient.getGroupMembers(Long.parseLong(getIntent().getStringExtra("groupId")), new RequestCallback<List<GroupMemberInfo>>() {
 			@Override
 			public void gotResult(int responseCode, String responseMessage, List<GroupMemberInfo> groupMemberInfos) {
+				if (responseCode != 0) {
+					return;
+				}
 				list = new ArrayList<>();
 				Log.e("获取", responseCode + "," + responseMessage + "," + new Gson().toJson(groupMemberInfos));
 				for (int i = 0; i < groupMemberInfos.size(); i++) {
@@ -298,7 +307,13 @@ public class ChatGroupActivity extends AbsActivity implements
 
 	@Override
 	public void onChanged(final boolean checkState, View v) {
-		// The switch moves at once. If the server call fails, it is set back and a toast is shown.
+		// The switch moves at once. If there is no group info or the server call fails, it is set
+		// back and a toast is shown.
+		if (mGroupInfo == null) {
+			no_disturb_slip_btn.setCheck(!checkState);
+			Toast.makeText(mContext, "设置失败", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		mGroupInfo.setNoDisturb(checkState ? 1 : 0, new BasicCallback() {
 			@Override
 			public void gotResult(int i, String s) {

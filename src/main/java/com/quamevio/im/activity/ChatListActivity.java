@@ -181,6 +181,9 @@ public class ChatListActivity extends AbsActivity{
     final CreateGroupCallback callback= new CreateGroupCallback() {
         @Override
         public void gotResult(int responseCode, String responseMessage, final long groupId) {
+            if (responseCode != 0) {
+                return;
+            }
             // Uses the stringList and result filled by the last submit. The chat opens, named
             // after result, once addGroupMembers returns, whatever its code.
             JMessageClient.addGroupMembers(groupId, "",stringList, new BasicCallback() {

@@ -66,6 +66,9 @@ public class ChatNameActivity extends AbsActivity {
     final CreateGroupCallback callback= new CreateGroupCallback() {
         @Override
         public void gotResult(int responseCode, String responseMessage, final long groupId) {
+            if (responseCode != 0) {
+                return;
+            }
             // "uids" must hold a serialized List<String> of user names. The chat opens whatever
             // the add result is, and this screen stays open.
             JMessageClient.addGroupMembers(groupId, "",(List<String>) getIntent().getSerializableExtra("uids"), new BasicCallback() {

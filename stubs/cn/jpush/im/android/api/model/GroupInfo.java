@@ -25,7 +25,7 @@ public class GroupInfo {
 	public String getGroupName() { return groupName; }
 
 	public void updateName(String name, BasicCallback callback) {
-		String refusal = name.trim().isEmpty() ? JMessageClient.BLANK_NAME : JMessageClient.refusal(id, false);
+		String refusal = name.trim().isEmpty() ? JMessageClient.BLANK_NAME : JMessageClient.refusal(id);
 		if (refusal == null) {
 			groupName = name;
 		}
@@ -35,7 +35,7 @@ public class GroupInfo {
 	public int getNoDisturb() { return noDisturb; }
 
 	public void setNoDisturb(int noDisturb, BasicCallback callback) {
-		String refusal = JMessageClient.refusal(id, false);
+		String refusal = JMessageClient.refusal(id);
 		if (refusal == null) {
 			this.noDisturb = noDisturb;
 		}
