@@ -106,7 +106,7 @@ public class ChatGroupActivity extends AbsActivity implements
 		no_disturb_slip_btn.setOnChangedListener(this);
 
 
-		adapter = new GroupAdapter(ChatGroupActivity.this);
+		adapter = new GroupAdapter(this);
 		groupList.setAdapter(adapter);
 		// The field group is set only here, and the rename dialog calls group.updateName, so
 		// renaming depends on this lookup having returned.
@@ -287,11 +287,11 @@ public class ChatGroupActivity extends AbsActivity implements
 
 	@Override
 	public void setDelete(final ImUserBean imUserBean) {
-		List<String> imUserBeans = new ArrayList<>();
-		imUserBeans.add(imUserBean.getId());
+		List<String> userNames = new ArrayList<>();
+		userNames.add(imUserBean.getId());
 		// Removes one member by user name. The local list changes only when the server returns
 		// code 0.
-		JMessageClient.removeGroupMembers(Long.parseLong(getIntent().getStringExtra("groupId")), "", imUserBeans, new BasicCallback() {
+		JMessageClient.removeGroupMembers(Long.parseLong(getIntent().getStringExtra("groupId")), "", userNames, new BasicCallback() {
 			@Override
 			public void gotResult(int i, String s) {
 				Log.e("code", i + "," + s);
