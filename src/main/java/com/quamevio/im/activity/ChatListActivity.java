@@ -203,16 +203,16 @@ public class ChatListActivity extends AbsActivity{
      * Maps users to sortable models. The sort letter is set only when the first pinyin character
      * is A–Z; other names keep no letter. An empty nickname makes substring(0, 1) throw.
      */
-    private  List<ContactSortModel>  filledData(List<ImUserBean> dateStrings){
+    private  List<ContactSortModel>  filledData(List<ImUserBean> imUserBeans){
         List<ContactSortModel> mSortList=new ArrayList<>();
         List<String> list=new ArrayList<>();
-        for(int i=0; i<dateStrings.size(); i++){
+        for(int i=0; i<imUserBeans.size(); i++){
             ContactSortModel sortModel=new ContactSortModel();
-            sortModel.setName(dateStrings.get(i).getUserNiceName());
-            sortModel.setUrl(dateStrings.get(i).getAvatar());
-            sortModel.setUid(dateStrings.get(i).getId());
+            sortModel.setName(imUserBeans.get(i).getUserNiceName());
+            sortModel.setUrl(imUserBeans.get(i).getAvatar());
+            sortModel.setUid(imUserBeans.get(i).getId());
             //汉字转换成拼音
-            String pinyin= PinyinUtils.getPingYin(dateStrings.get(i).getUserNiceName());
+            String pinyin= PinyinUtils.getPingYin(imUserBeans.get(i).getUserNiceName());
             String sortString = pinyin.substring(0, 1).toUpperCase();
             // 正则表达式，判断首字母是否是英文字母
             if(sortString.matches("[A-Z]")){
